@@ -251,7 +251,7 @@ public class FuzoTicker extends Applet implements Runnable
 					
 					if (custom_effects==null) {
 						custom_effects="3";
-					}else{
+					}
 						StringTokenizer st1 = new StringTokenizer(custom_effects,",");
 	
 						while (st1.hasMoreTokens())
@@ -268,7 +268,6 @@ public class FuzoTicker extends Applet implements Runnable
 						
 						}
 						effnumi=i-1;
-					}
 						
 					custom_effects=getParameter("custom_out_effects");
 					
@@ -276,8 +275,8 @@ public class FuzoTicker extends Applet implements Runnable
 					
 					if (custom_effects==null) {
 						custom_effects="3";
-					}else{
-						StringTokenizer st1 = new StringTokenizer(custom_effects,",");
+					}
+						st1 = new StringTokenizer(custom_effects,",");
 	
 						while (st1.hasMoreTokens())
 						{
@@ -293,7 +292,6 @@ public class FuzoTicker extends Applet implements Runnable
 						
 						}
 						effnumo=i-1;
-					}
 				}
 
 		// Diger parametreler    
@@ -552,7 +550,7 @@ public class FuzoTicker extends Applet implements Runnable
 				{
 					if (effects.equals("custom")) {
 						
-						curreffout=cuso[effsay];
+						curreffout=cuso[(effsay-1)%effnumo+1];
 												
 					}else{
 					    curreffout=(int)(Math.ceil(4*Math.random()));

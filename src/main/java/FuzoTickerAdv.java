@@ -329,8 +329,7 @@ public class FuzoTickerAdv extends Applet
             if(custom_effects == null)
             {
                 custom_effects = "3";
-            } else
-            {
+            }
                 StringTokenizer stringtokenizer1 = new StringTokenizer(custom_effects, ",");
                 for(; stringtokenizer1.hasMoreTokens(); i++)
                     try
@@ -345,14 +344,12 @@ public class FuzoTickerAdv extends Applet
                     }
 
                 effnumi = i - 1;
-            }
             custom_effects = getParameter("custom_out_effects");
             i = 1;
             if(custom_effects == null)
             {
                 custom_effects = "3";
-            } else
-            {
+            }
                 StringTokenizer stringtokenizer2 = new StringTokenizer(custom_effects, ",");
                 for(; stringtokenizer2.hasMoreTokens(); i++)
                     try
@@ -367,7 +364,6 @@ public class FuzoTickerAdv extends Applet
                     }
 
                 effnumo = i - 1;
-            }
         }
         hscroll_delay = parseIntVal("hscroll_delay", 10, 10);
         vscroll_delay = parseIntVal("vscroll_delay", 10, 12);
@@ -637,7 +633,7 @@ public class FuzoTickerAdv extends Applet
                 } else
                 {
                     if(effects.equals("custom"))
-                        curreffout = cuso[effsay];
+                        curreffout = cuso[(effsay - 1) % effnumo + 1];
                     else
                         curreffout = (int)Math.ceil(4D * Math.random());
                     if(curreffout == 1)
