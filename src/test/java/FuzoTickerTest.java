@@ -41,7 +41,7 @@ public class FuzoTickerTest
     Frame frame = new Frame();
     Applet applet;
 
-    Applet start(String... nameValues) throws Exception
+    Applet host(String... nameValues) throws Exception
     {
         if(codebase == null)
             codebase = new URL("http://localhost/fuzo/");
@@ -111,7 +111,7 @@ public class FuzoTickerTest
 
     Applet tickerFromParameters() throws Exception
     {
-        return start("text1", "First news", "link1", "news.html",
+        return host("text1", "First news", "link1", "news.html",
             "text2", "Second news", "link2", "http://example.org/x", "target_frame2", "_blank",
             "text3", "Third news", "text4", "", "text5", "never read",
             "text_color", "ff0000", "highlight_text_color", "00ff00",
@@ -137,7 +137,7 @@ public class FuzoTickerTest
     public void tickerFromFile_readsShippedNewsletter() throws Exception
     {
         codebase = new File("src/main/jnlp/").toURI().toURL();
-        start("input_text", "from_file");
+        host("input_text", "from_file");
         int first = appletClass == FuzoTickerAdv.class ? 2 : 1;
         if(first == 2)
         {
@@ -157,7 +157,7 @@ public class FuzoTickerTest
     @Test
     public void animation_customEffectsBringEachTextInAndOut() throws Exception
     {
-        start("text1", "First news", "text2", "Second news", "effects", "custom",
+        host("text1", "First news", "text2", "Second news", "effects", "custom",
             "custom_in_effects", "3", "custom_out_effects", "2",
             "bgcolor", "0000ff", "text_color", "ff0000", "pause_time", "1000",
             "vscroll_delay", "1", "hscroll_delay", "1");
@@ -180,7 +180,7 @@ public class FuzoTickerTest
     @Test
     public void animation_effectListsWrapLargeValuesAndReadOthersAsThree() throws Exception
     {
-        start("text1", "First news", "effects", "custom", "custom_in_effects", "5,8,x,4", "custom_out_effects", "7");
+        host("text1", "First news", "effects", "custom", "custom_in_effects", "5,8,x,4", "custom_out_effects", "7");
         assertEquals(4, get("effnumi"));
         assertArrayEquals(new int[] { 2, 1, 3, 4 }, java.util.Arrays.copyOfRange((int[])get("cusi"), 1, 5));
         assertEquals(4, get("cuso", 1));
@@ -189,7 +189,7 @@ public class FuzoTickerTest
     @Test
     public void animation_missingEffectListsMeanEffectThree() throws Exception
     {
-        start("text1", "First news", "text2", "Second news", "effects", "custom", "vscroll_delay", "1");
+        host("text1", "First news", "text2", "Second news", "effects", "custom", "vscroll_delay", "1");
         applet.start();
         waitFor("the second text", () -> get("curt").equals(2));
         assertEquals(3, get("curreffin"));
@@ -199,7 +199,7 @@ public class FuzoTickerTest
     @Test
     public void animation_shorterOutListStartsOverForEachText() throws Exception
     {
-        start("text1", "First news", "text2", "Second news", "text3", "Third news", "effects", "custom",
+        host("text1", "First news", "text2", "Second news", "text3", "Third news", "effects", "custom",
             "custom_in_effects", "3,3,3", "vscroll_delay", "1");
         applet.start();
         waitFor("the third text", () -> get("curt").equals(3));
