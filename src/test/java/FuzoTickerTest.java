@@ -41,7 +41,7 @@ public class FuzoTickerTest
     Frame frame = new Frame();
     Applet applet;
 
-    Applet host(String... nameValues) throws Exception
+    void host(String... nameValues) throws Exception
     {
         if(codebase == null)
             codebase = new URL("http://localhost/fuzo/");
@@ -66,7 +66,6 @@ public class FuzoTickerTest
         frame.addNotify();
         applet.setSize(300, 40);
         applet.init();
-        return applet;
     }
 
     @After
@@ -109,9 +108,9 @@ public class FuzoTickerTest
         }
     }
 
-    Applet tickerFromParameters() throws Exception
+    void tickerFromParameters() throws Exception
     {
-        return host("text1", "First news", "link1", "news.html",
+        host("text1", "First news", "link1", "news.html",
             "text2", "Second news", "link2", "http://example.org/x", "target_frame2", "_blank",
             "text3", "Third news", "text4", "", "text5", "never read",
             "text_color", "ff0000", "highlight_text_color", "00ff00",
