@@ -10,6 +10,7 @@ import java.awt.Image;
 import java.io.DataInputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -123,6 +124,9 @@ public class FuzoTicker extends Applet implements Runnable
 				}
 			}
 			num=i	;
+			ntext = new String[num+3];
+			links = new String[num+3];
+			target_frame = new String[num+1];
 			
 			}
 	
@@ -139,6 +143,11 @@ public class FuzoTicker extends Applet implements Runnable
     
 		            
 					while ((bs = (di.readLine())) != null) {
+						if (i>=target_frame.length) {
+							ntext=Arrays.copyOf(ntext,i+3);
+							links=Arrays.copyOf(links,i+3);
+							target_frame=Arrays.copyOf(target_frame,i+1);
+						}
 						   if (bs.trim().startsWith("*")){
 							            ntext[i]=bs.substring(2,bs.length());
 							            	
@@ -158,7 +167,7 @@ public class FuzoTicker extends Applet implements Runnable
 					i--;
 					if (i<0) i=0;
 					num=i;
-				}catch(Exception e){}
+				}catch(Exception e){num=0;}
 				}
 		
 		

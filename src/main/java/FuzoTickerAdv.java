@@ -10,6 +10,7 @@ import java.awt.Image;
 import java.io.DataInputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -205,6 +206,9 @@ public class FuzoTickerAdv extends Applet
                 }
             } while(true);
             num = i;
+            ntext = new String[num + 3];
+            links = new String[num + 3];
+            target_frame = new String[num + 1];
         } else
         {
             try
@@ -221,6 +225,12 @@ public class FuzoTickerAdv extends Applet
                 // Lines starting with "*" hold a text, lines starting with "-->" its link
                 do
                 {
+                    if(i >= target_frame.length)
+                    {
+                        ntext = Arrays.copyOf(ntext, i + 3);
+                        links = Arrays.copyOf(links, i + 3);
+                        target_frame = Arrays.copyOf(target_frame, i + 1);
+                    }
                     bs = datainputstream.readLine();
                     if(bs == null)
                     {
@@ -240,7 +250,11 @@ public class FuzoTickerAdv extends Applet
                 } while(true);
                 num = i;
             }
-            catch(Exception exception) { }
+            catch(Exception exception)
+            {
+                // The file can't be read: only the author's item
+                num = 1;
+            }
         }
         stb = new String[num + 1];
         dur = new int[num + 1];

@@ -9,6 +9,7 @@ import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -17,7 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 
@@ -40,6 +43,9 @@ public class FuzoTickerTest
     URL codebase;
     Frame frame = new Frame();
     Applet applet;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     void host(String... nameValues) throws Exception
     {
@@ -133,6 +139,17 @@ public class FuzoTickerTest
     }
 
     @Test
+    public void tickerFromParameters_takesTwelveTexts() throws Exception
+    {
+        for(int k = 1; k <= 12; k++)
+            params.put("text" + k, "News " + k);
+        host("link12", "last.html");
+        assertEquals(12, get("num"));
+        assertEquals("News 12", get("ntext", 12));
+        assertEquals("http://localhost/fuzo/last.html", get("stb", 12));
+    }
+
+    @Test
     public void tickerFromFile_readsShippedNewsletter() throws Exception
     {
         codebase = new File("src/main/jnlp/").toURI().toURL();
@@ -151,6 +168,29 @@ public class FuzoTickerTest
         assertEquals("Notes of the week", get("ntext", first + 2));
         assertEquals(codebase + "notes.html", get("stb", first + 2));
         assertEquals("_new", get("target_frame", first + 2));
+    }
+
+    @Test
+    public void tickerFromFile_takesTwelveItems() throws Exception
+    {
+        FileWriter writer = new FileWriter(folder.newFile("newsletter.txt"));
+        for(int k = 1; k <= 12; k++)
+            writer.write("* News " + k + "\n-->   news" + k + ".html\n");
+        writer.close();
+        codebase = folder.getRoot().toURI().toURL();
+        host("input_text", "from_file");
+        int last = appletClass == FuzoTickerAdv.class ? 13 : 12;
+        assertEquals(last, get("num"));
+        assertEquals("News 12", get("ntext", last));
+        assertEquals(codebase + "news12.html", get("stb", last));
+    }
+
+    @Test
+    public void tickerFromFile_missingFileGivesNoTextsButTheAuthorsItem() throws Exception
+    {
+        codebase = folder.getRoot().toURI().toURL();
+        host("input_text", "from_file");
+        assertEquals(appletClass == FuzoTickerAdv.class ? 1 : 0, get("num"));
     }
 
     @Test
