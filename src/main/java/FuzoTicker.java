@@ -133,7 +133,7 @@ public class FuzoTicker extends Applet implements Runnable
 		    else {
 				
 				try{
-					URL u=new URL(getCodeBase(),""+text_file);
+					URL u=new URL(getCodeBase(),text_file);
 					URLConnection uc = u.openConnection();
 					uc.setDoInput(true);
 					uc.setUseCaches(false);
@@ -205,7 +205,7 @@ public class FuzoTicker extends Applet implements Runnable
 				if (target_frame[i]==null) target_frame[i]="_self";
 				else if (target_frame[i].trim().equals("")) target_frame[i]="_self";
 				if (links[i].startsWith("http://"))	stb[i]=links[i];
-				else stb[i] = ""+getCodeBase()+""+links[i];
+				else stb[i] = getCodeBase()+links[i];
 			}
 			// Metni harflere ayir			
 			harfler[i]=ntext[i].toCharArray();
@@ -346,7 +346,7 @@ public class FuzoTicker extends Applet implements Runnable
 	}
 	public int parseIntVal(String varname,int base,int defval)
 	{
-		varname=getParameter(""+varname);
+		varname=getParameter(varname);
 		int value=0;
 		if (varname==null) return defval;
 		else
@@ -359,7 +359,7 @@ public class FuzoTicker extends Applet implements Runnable
 	}
 
     public String parseStringVal(String varname,String defval){
-		varname=getParameter(""+varname);
+		varname=getParameter(varname);
 		if (varname==null) return defval;
 		else{
 			return varname;
@@ -405,7 +405,7 @@ public class FuzoTicker extends Applet implements Runnable
 							offg.drawImage(offimg2,0,0,null);
 	    			}
 	    			frm.setCursor(Frame.HAND_CURSOR);
-	    			showStatus(""+stb[curt]);
+	    			showStatus(stb[curt]);
 	    			repaint();
 	    		}
 			   	return true;
@@ -444,8 +444,8 @@ public class FuzoTicker extends Applet implements Runnable
 			    if (dur[curt]==0) return true;
 			    try
                 {
-			          if (links[curt].startsWith("http://")) u= new URL(""+links[curt]);
-                	  else u=new URL(getCodeBase(),""+links[curt]);
+			          if (links[curt].startsWith("http://")) u= new URL(links[curt]);
+                	  else u=new URL(getCodeBase(),links[curt]);
 			    }catch(Exception e){return true;}
 				getAppletContext().showDocument(u,target_frame[curt]);
 			    }
@@ -505,7 +505,7 @@ public class FuzoTicker extends Applet implements Runnable
 							frm.setCursor(Frame.DEFAULT_CURSOR);
 						}else{
 							frm.setCursor(Frame.HAND_CURSOR);
-						    showStatus(""+stb[curt]);
+						    showStatus(stb[curt]);
 						}
 						
 					}

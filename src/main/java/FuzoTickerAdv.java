@@ -186,7 +186,7 @@ public class FuzoTickerAdv extends Applet
             i = 1;
             do
             {
-                bs = getParameter("text".concat(String.valueOf(String.valueOf(i))));
+                bs = getParameter("text" + i);
                 if(bs == null)
                 {
                     i--;
@@ -213,7 +213,7 @@ public class FuzoTickerAdv extends Applet
         {
             try
             {
-                URL url = new URL(getCodeBase(), "".concat(String.valueOf(String.valueOf(text_file))));
+                URL url = new URL(getCodeBase(), text_file);
                 URLConnection urlconnection = url.openConnection();
                 urlconnection.setDoInput(true);
                 urlconnection.setUseCaches(false);
@@ -269,9 +269,9 @@ public class FuzoTickerAdv extends Applet
         {
             if(!bfile)
             {
-                ntext[i] = getParameter("text".concat(String.valueOf(String.valueOf(i))));
-                links[i] = getParameter("link".concat(String.valueOf(String.valueOf(i))));
-                target_frame[i] = getParameter("target_frame".concat(String.valueOf(String.valueOf(i))));
+                ntext[i] = getParameter("text" + i);
+                links[i] = getParameter("link" + i);
+                target_frame[i] = getParameter("target_frame" + i);
             }
             if(links[i] == null)
             {
@@ -295,7 +295,7 @@ public class FuzoTickerAdv extends Applet
                 if(links[i].startsWith("http://"))
                     stb[i] = links[i];
                 else
-                    stb[i] = String.valueOf(String.valueOf((new StringBuffer("")).append(getCodeBase()).append("").append(links[i])));
+                    stb[i] = getCodeBase() + links[i];
             }
             harfler[i] = ntext[i].toCharArray();
         }
@@ -408,7 +408,7 @@ public class FuzoTickerAdv extends Applet
     public int parseIntVal(String name, int radix, int defaultValue)
     {
         int value = 0;
-        name = getParameter("".concat(String.valueOf(String.valueOf(name))));
+        name = getParameter(name);
         if(name == null)
             return defaultValue;
         try
@@ -424,7 +424,7 @@ public class FuzoTickerAdv extends Applet
 
     public String parseStringVal(String name, String defaultValue)
     {
-        name = getParameter("".concat(String.valueOf(String.valueOf(name))));
+        name = getParameter(name);
         if(name == null)
             return defaultValue;
         else
@@ -485,7 +485,7 @@ public class FuzoTickerAdv extends Applet
             }
             // 12 is the hand cursor
             frm.setCursor(12);
-            showStatus("".concat(String.valueOf(String.valueOf(stb[curt]))));
+            showStatus(stb[curt]);
             repaint();
             return true;
         }
@@ -531,9 +531,9 @@ public class FuzoTickerAdv extends Applet
         try
         {
             if(links[curt].startsWith("http://"))
-                u = new URL("".concat(String.valueOf(String.valueOf(links[curt]))));
+                u = new URL(links[curt]);
             else
-                u = new URL(getCodeBase(), "".concat(String.valueOf(String.valueOf(links[curt]))));
+                u = new URL(getCodeBase(), links[curt]);
         }
         catch(Exception exception)
         {
@@ -599,7 +599,7 @@ public class FuzoTickerAdv extends Applet
                         } else
                         {
                             frm.setCursor(12);
-                            showStatus("".concat(String.valueOf(String.valueOf(stb[curt]))));
+                            showStatus(stb[curt]);
                         }
                     if(effects.equals("custom"))
                     {
