@@ -400,7 +400,7 @@ public class FuzoTickerAdv extends Applet
         gh = htext_color.getGreen();
         bh = htext_color.getBlue();
         container = getParent();
-        for(; (container instanceof Frame) == false; container = container.getParent());
+        for(; !(container instanceof Frame); container = container.getParent());
         frm = (Frame)container;
         whb = true;
     }
@@ -483,8 +483,7 @@ public class FuzoTickerAdv extends Applet
                 bord();
                 offg.drawImage(offimg2, 0, 0, null);
             }
-            // 12 is the hand cursor
-            frm.setCursor(12);
+            frm.setCursor(Frame.HAND_CURSOR);
             showStatus(stb[curt]);
             repaint();
             return true;
@@ -516,7 +515,7 @@ public class FuzoTickerAdv extends Applet
                 offg.drawImage(offimg2, 0, 0, null);
             }
             repaint();
-            frm.setCursor(0);
+            frm.setCursor(Frame.DEFAULT_CURSOR);
             showStatus("");
             return true;
         }
@@ -595,10 +594,10 @@ public class FuzoTickerAdv extends Applet
                         if(dur[curt] == 0)
                         {
                             showStatus("");
-                            frm.setCursor(0);
+                            frm.setCursor(Frame.DEFAULT_CURSOR);
                         } else
                         {
-                            frm.setCursor(12);
+                            frm.setCursor(Frame.HAND_CURSOR);
                             showStatus(stb[curt]);
                         }
                     if(effects.equals("custom"))
@@ -609,7 +608,7 @@ public class FuzoTickerAdv extends Applet
                         curreffin = cusi[effsay];
                     } else
                     {
-                        curreffin = (int)Math.ceil(4D * Math.random());
+                        curreffin = (int)Math.ceil(4 * Math.random());
                     }
                     if(curreffin == 1)
                     {
@@ -649,7 +648,7 @@ public class FuzoTickerAdv extends Applet
                     if(effects.equals("custom"))
                         curreffout = cuso[(effsay - 1) % effnumo + 1];
                     else
-                        curreffout = (int)Math.ceil(4D * Math.random());
+                        curreffout = (int)Math.ceil(4 * Math.random());
                     if(curreffout == 1)
                     {
                         colc = 0;
