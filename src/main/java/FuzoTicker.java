@@ -221,9 +221,7 @@ public class FuzoTicker extends Applet implements Runnable
 		//boyutlar
 		String swidth="",sheight="";
 		swidth = getParameter("applet_width");
-		boolean nullw = swidth == null || swidth.trim().equals("");
 		sheight = getParameter("applet_height");
-		boolean nullh=sheight == null || sheight.trim().equals("");
 		try{
 			w=Integer.parseInt(swidth,10);
 			h=Integer.parseInt(sheight,10);

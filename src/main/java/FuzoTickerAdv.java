@@ -304,14 +304,8 @@ public class FuzoTickerAdv extends Applet
         show();
         String widthParam = "";
         String heightParam = "";
-        boolean widthMissing = false;
-        boolean heightMissing = false;
         widthParam = getParameter("applet_width");
-        if(widthParam == null || widthParam.trim().equals(""))
-            widthMissing = true;
         heightParam = getParameter("applet_height");
-        if(heightParam == null || heightParam.trim().equals(""))
-            heightMissing = true;
         try
         {
             w = Integer.parseInt(widthParam, 10);
