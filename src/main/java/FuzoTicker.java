@@ -738,7 +738,7 @@ public class FuzoTicker extends Applet implements Runnable
 	
 	// Applet bilgisi
 	public String getAppletInfo() {
-		return new String("FuzoTicker Applet 1.0 (c)2002 by Sample Writer (writer@mail.example)");
+		return "FuzoTicker Applet 1.0 (c)2002 by Sample Writer (writer@mail.example)";
 	}
 	
 

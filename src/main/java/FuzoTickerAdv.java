@@ -311,7 +311,7 @@ public class FuzoTickerAdv extends Applet
             w = Integer.parseInt(widthParam, 10);
             h = Integer.parseInt(heightParam, 10);
         }
-        catch(Exception exception1)
+        catch(Exception exception)
         {
             w = size().width;
             h = size().height;
@@ -346,7 +346,7 @@ public class FuzoTickerAdv extends Applet
                         if(cusi[i] >= 5)
                             cusi[i] = cusi[i] % 4 + 1;
                     }
-                    catch(Exception exception2)
+                    catch(Exception exception)
                     {
                         cusi[i] = 3;
                     }
@@ -366,7 +366,7 @@ public class FuzoTickerAdv extends Applet
                         if(cuso[i] >= 5)
                             cuso[i] = cuso[i] % 4 + 1;
                     }
-                    catch(Exception exception3)
+                    catch(Exception exception)
                     {
                         cuso[i] = 3;
                     }
@@ -800,12 +800,12 @@ public class FuzoTickerAdv extends Applet
             {
                 Thread.sleep(sdly);
             }
-            catch(InterruptedException interruptedexception) { }
+            catch(InterruptedException exception) { }
         } while(true);
     }
 
     public String getAppletInfo()
     {
-        return new String("FuzoTicker Applet 1.0 (c)2002 by Ticker Author (author@ticker-author.example)");
+        return "FuzoTicker Applet 1.0 (c)2002 by Ticker Author (author@ticker-author.example)";
     }
 }
